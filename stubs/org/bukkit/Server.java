@@ -84,11 +84,13 @@ public class Server {
 			{
 				if(words[1].equalsIgnoreCase("/" + name))
 				{
-					plugin.onCommand(sender, new Command((String)name), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+					if(!plugin.onCommand(sender, new Command((String)name), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length)))
+					{
+						sender.sendMessage(words[1]);
+					}
 					return;
 				}
 			}
-			sender.sendMessage("Unknown command.");
 		}
 	}
 }

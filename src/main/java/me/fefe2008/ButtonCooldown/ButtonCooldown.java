@@ -100,7 +100,7 @@ public class ButtonCooldown extends JavaPlugin implements Listener {
 			 {
 				 p.sendMessage(ChatColor.RED + "[ButtonCooldown] Wrong Usage! Usage: /ButtonCooldown Create <CooldownInSeconds>");
 			 }
-			 if(cmd.getName().equalsIgnoreCase("ButtonCooldown") && p.hasPermission("ButtonCooldown.create") && args.length == 2 && !args[0].equalsIgnoreCase("create"))
+			 if(cmd.getName().equalsIgnoreCase("ButtonCooldown") && p.hasPermission("ButtonCooldown.create") && args.length == 2 && !args[0].equalsIgnoreCase("create") && isInt(args[1]))
 			 {
 				 p.sendMessage(ChatColor.RED + "[ButtonCooldown] Wrong Usage! Usage: /ButtonCooldown Create <CooldownInSeconds>");
 			 }
@@ -111,7 +111,7 @@ public class ButtonCooldown extends JavaPlugin implements Listener {
 			// supply one.
 			sender.sendMessage("Cannot use this from console!");
 		}
-		return false;
+		return true;
 	}
 	
 	@EventHandler

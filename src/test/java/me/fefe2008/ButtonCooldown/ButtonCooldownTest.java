@@ -71,7 +71,7 @@ public class ButtonCooldownTest {
 
 	@Test
 	public void createErrorPaths() throws Exception {
-		for(String args : new String[] {"", " create", " create five", " create 5 5", " delete 5"})
+		for(String args : new String[] {"", " create", " create five", " create 5 5", " delete 5", " foo x"})
 		{
 			assertEquals("Alice" + red + "Wrong Usage! Usage: /ButtonCooldown Create <CooldownInSeconds>\n", run("Alice /ButtonCooldown" + args));
 		}
